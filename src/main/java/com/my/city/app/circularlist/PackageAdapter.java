@@ -145,7 +145,7 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 	public long getItemId(int position) {
 		DashboardMenu item = (DashboardMenu) getItem(position);
 		if (item.getmenu_item_id() == null) return 0;
-		return Long.parseLong(item.getId());
+		return Long.parseLong(item.getmenu_item_id());
 	}
 
 	/**
