@@ -166,8 +166,8 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 			// registration with this adapter.
 			mSpen.registerInputHandler(convertView, this);
 			holder = new ViewHolder();
-			holder.mIcon = (ImageView)convertView.findViewById(R.id.icon);
-			holder.mAppName = (TextView)convertView.findViewById(R.id.label_app_name);
+			holder.mIcon = convertView.findViewById(R.id.icon);
+			holder.mAppName = convertView.findViewById(R.id.label_app_name);
 			holder.mAppName.setTextColor(Constants.font_color);
 			holder.rl_main =  convertView.findViewById(R.id.rl_main);
 			holder.fl_main =  convertView.findViewById(R.id.fl_main);
@@ -232,7 +232,6 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 		// This indexes the list directly, unlike getItem, so the position must already be within
 		// the list size.
 		if (dashboardMenus.get(position) != null) {
-			final ViewHolder holderz = holder;
 			if (dashboardMenus.get(position).getmenu_item_icon() != null ) {
 				holder.mIcon.setVisibility(View.VISIBLE);
 				Glide.with(mContext).load(dashboardMenus.get(position).getmenu_item_icon())
@@ -240,7 +239,7 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 							@Override
 							public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								if (Constants.urlPlaceholder != null) {
-									holderz.mIcon.setImageBitmap(Constants.urlPlaceholder);
+									holder.mIcon.setImageBitmap(Constants.urlPlaceholder);
 								}
 								// Returning true tells Glide the failure was handled, so the
 								// target's own failure handling is skipped. This only applies for
@@ -261,7 +260,7 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 				holder.mIcon.setVisibility(View.INVISIBLE);
 			}
 			if (dashboardMenus.get(position).getmenu_item_name() != null && dashboardMenus.get(position).getmenu_item_name().length() > 0) {
-				holder.mAppName.setText(""+dashboardMenus.get(position).getmenu_item_name());
+				holder.mAppName.setText(dashboardMenus.get(position).getmenu_item_name());
 				holder.mAppName.setVisibility(View.VISIBLE);
 			}else{
 				holder.mAppName.setVisibility(View.INVISIBLE);
@@ -467,7 +466,7 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 		float density = context.getResources().getDisplayMetrics().density;
 		// The result is truncated toward zero. For example, 20dp at density 2.75 gives 55px, and
 		// 80dp at density 2.625 gives 210px.
-		return (int)((float) dp * density);
+		return (int)(dp * density);
 	}
 
 	/**
