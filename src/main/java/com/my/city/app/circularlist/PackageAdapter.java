@@ -182,9 +182,9 @@ public class PackageAdapter extends BaseAdapter implements SPen.InputHandleListe
 				// In this branch the margins are raw pixels and the label is fixed at 80dp wide.
 				// The other branch scales every margin from dp.
 				params.setMargins(0, 20, 0, 20);
-				ViewGroup.LayoutParams params1 = holder.mAppName.getLayoutParams();
-				params1.width = dpToPx(80, mContext);
-				holder.mAppName.setLayoutParams(params1);
+				ViewGroup.LayoutParams labelParams = holder.mAppName.getLayoutParams();
+				labelParams.width = dpToPx(80, mContext);
+				holder.mAppName.setLayoutParams(labelParams);
 			}else{
 				params.setMargins(dpToPx(20, mContext), dpToPx(20, mContext), dpToPx(30, mContext), dpToPx(20, mContext));
 			}
